@@ -117,7 +117,8 @@ public class MerchantPresentedDecodeMode {
         HashMap<String, TagLengthString> tagLengthStrings = new HashMap<>();
         int currentIndex = 0;
         // Resets the shared order state, so child tags are ordered only among themselves, starting
-        // from -1.
+        // from -1; the template's own tag is put back afterwards for the next top-level tag.
+        final int parentTag = startTag;
         startTag = -1;
         if (mIsRestrict) {
             while (currentIndex < qr.length()) {
@@ -134,6 +135,7 @@ public class MerchantPresentedDecodeMode {
                 tagLengthStrings.put(tagLengthString.getTag(), tagLengthString);
             }
         }
+        startTag = parentTag;
         return tagLengthStrings;
     }
 
