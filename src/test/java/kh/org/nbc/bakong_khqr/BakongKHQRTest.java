@@ -20,6 +20,7 @@ import kh.org.nbc.bakong_khqr.model.KHQRData;
 import kh.org.nbc.bakong_khqr.model.KHQRDecodeData;
 import kh.org.nbc.bakong_khqr.model.KHQRDeepLinkData;
 import kh.org.nbc.bakong_khqr.model.KHQRResponse;
+import kh.org.nbc.bakong_khqr.model.MerchantAccountInformation;
 import kh.org.nbc.bakong_khqr.model.MerchantInfo;
 import kh.org.nbc.bakong_khqr.model.SourceInfo;
 import kh.org.nbc.bakong_khqr.presenter.MerchantPresentedDecodeMode;
@@ -58,6 +59,11 @@ class BakongKHQRTest {
         assertEquals("BKK-1", data.getStoreLabel());
         assertEquals("012345", data.getTerminalLabel());
         assertEquals(13, data.getTimestamp().length());
+    }
+
+    @Test
+    void accountTemplateKeepsTheSubFieldGivenWithTheIdentifier() {
+        assertEquals("0009shop@devb0305extra", new MerchantAccountInformation("shop@devb", "03", "extra").toString());
     }
 
     @Test

@@ -29,6 +29,11 @@ public class MerchantAccountInformation implements Serializable {
     private TagLengthString acquiringBank;
 
     /**
+     * A further sub-field, under the tag given with the identifier
+     */
+    private TagLengthString additionalField;
+
+    /**
      * With no fields set, toString returns "".
      */
     public MerchantAccountInformation() {
@@ -65,11 +70,13 @@ public class MerchantAccountInformation implements Serializable {
 
     public final void setGloballyUniqueIdentifier(String globallyUniqueIdentifier, final String tag, final String value) {
         this.globallyUniqueIdentifier = new TagLengthString(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_GLOBALLY_UNIQUE_IDENTIFIER, globallyUniqueIdentifier);
+        this.additionalField = new TagLengthString(tag, value);
     }
 
     /**
      * Present sub-fields are written in a fixed order (identifier, merchant id, account
-     * information, acquiring bank); null ones are skipped. A blank result becomes "".
+     * information, acquiring bank, then the sub-field given with the identifier); null ones are
+     * skipped. A blank result becomes "".
      */
     @Override
     public String toString() {
@@ -86,6 +93,9 @@ public class MerchantAccountInformation implements Serializable {
 
         if (acquiringBank != null) {
             sb.append(acquiringBank.toString());
+        }
+        if (additionalField != null) {
+            sb.append(additionalField.toString());
         }
 
         final String string = sb.toString();

@@ -20,12 +20,11 @@ import kh.org.nbc.bakong_khqr.utils.StringUtils;
 public class MerchantPresentedDecodeMode {
 
     /**
-     * These three are static, so decode sets them at the start of every call. The new instance it
-     * creates reads them during the same call.
+     * decode sets these three on the new instance it creates, so each call keeps its own state.
      */
-    private static String khqr;
-    private static boolean mIsRestrict;
-    private static int startTag;
+    private String khqr;
+    private boolean mIsRestrict;
+    private int startTag;
     /**
      * The two header widths together give the 4 characters that sit before each value.
      */
@@ -63,16 +62,16 @@ public class MerchantPresentedDecodeMode {
     public KHQRDecodeData decode(String qr, Boolean isRestrict) throws KHQRException {
         // The caller must pass a non-null isRestrict, because unboxing it here throws
         // NullPointerException on null.
-        khqr = qr;
-        mIsRestrict = isRestrict;
         // Results are collected on a fresh instance, so the fields of the receiver are never
         // filled.
         MerchantPresentedDecodeMode merchantPresentedDecodeMode = new MerchantPresentedDecodeMode();
+        merchantPresentedDecodeMode.khqr = qr;
+        merchantPresentedDecodeMode.mIsRestrict = isRestrict;
         int currentIndex = 0;
         // -1 lets the first tag pass the order check, because every numeric tag, including "00",
         // is greater than -1.
-        startTag = -1;
-        if (mIsRestrict) {
+        merchantPresentedDecodeMode.startTag = -1;
+        if (isRestrict) {
             // Restricted mode rejects the string before parsing: 24 when the crc tag is absent, 8
             // when the crc does not match.
             if (!KHQRValidation.isContainCrcTagValue(qr)) {
@@ -84,7 +83,7 @@ public class MerchantPresentedDecodeMode {
                     TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
                     // The order check runs before assignValue. In restricted mode a repeated tag
                     // fails here, unless that tag is 63.
-                    MerchantPresentedDecodeMode.checkLengthOrder(startTag, tagLengthString.getTag());
+                    merchantPresentedDecodeMode.checkLengthOrder(merchantPresentedDecodeMode.startTag, tagLengthString.getTag());
                     // The next field starts after the tag, the length and the value. For
                     // "000201...", tag "00" has length 2 and value "01", so the next field starts
                     // at 0 + 2 + 2 + 2 = 6.
@@ -123,7 +122,7 @@ public class MerchantPresentedDecodeMode {
         if (mIsRestrict) {
             while (currentIndex < qr.length()) {
                 TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
-                MerchantPresentedDecodeMode.checkLengthOrder(startTag, tagLengthString.getTag());
+                checkLengthOrder(startTag, tagLengthString.getTag());
                 currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 // A repeated child tag replaces the earlier entry, so the last one wins.
                 tagLengthStrings.put(tagLengthString.getTag(), tagLengthString);
@@ -778,7 +777,7 @@ public class MerchantPresentedDecodeMode {
      * @param oldTag - last tag
      * @param newTag - current tag
      */
-    private static void checkLengthOrder(int oldTag, String newTag) throws KHQRException {
+    private void checkLengthOrder(int oldTag, String newTag) throws KHQRException {
         // Tags that NumberUtils.isCreatable rejects are not order-checked and leave startTag
         // unchanged.
         if (NumberUtils.isCreatable(newTag)) {
