@@ -7,6 +7,7 @@ import kh.org.nbc.bakong_khqr.core.TagLengthString;
 import kh.org.nbc.bakong_khqr.exception.KHQRException;
 import kh.org.nbc.bakong_khqr.model.KHQRCurrency;
 import kh.org.nbc.bakong_khqr.model.KHQRDecodeData;
+import kh.org.nbc.bakong_khqr.model.KHQRMerchantPresentedCodes;
 import kh.org.nbc.bakong_khqr.model.KHQRMerchantType;
 import kh.org.nbc.bakong_khqr.model.KHQRValidation;
 import kh.org.nbc.bakong_khqr.utils.NumberUtils;
@@ -83,7 +84,7 @@ public class MerchantPresentedDecodeMode {
                     TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
                     // The order check runs before assignValue. In restricted mode a repeated tag
                     // fails here, unless that tag is 63.
-                    merchantPresentedDecodeMode.checkLengthOrder(merchantPresentedDecodeMode.startTag, tagLengthString.getTag());
+                    merchantPresentedDecodeMode.checkTagOrder(merchantPresentedDecodeMode.startTag, tagLengthString.getTag());
                     // The next field starts after the tag, the length and the value. For
                     // "000201...", tag "00" has length 2 and value "01", so the next field starts
                     // at 0 + 2 + 2 + 2 = 6.
@@ -122,7 +123,7 @@ public class MerchantPresentedDecodeMode {
         if (mIsRestrict) {
             while (currentIndex < qr.length()) {
                 TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
-                checkLengthOrder(startTag, tagLengthString.getTag());
+                checkTagOrder(startTag, tagLengthString.getTag());
                 currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 // A repeated child tag replaces the earlier entry, so the last one wins.
                 tagLengthStrings.put(tagLengthString.getTag(), tagLengthString);
@@ -777,18 +778,18 @@ public class MerchantPresentedDecodeMode {
      * @param oldTag - last tag
      * @param newTag - current tag
      */
-    private void checkLengthOrder(int oldTag, String newTag) throws KHQRException {
+    private void checkTagOrder(int oldTag, String newTag) throws KHQRException {
         // Tags that NumberUtils.isCreatable rejects are not order-checked and leave startTag
         // unchanged.
         if (NumberUtils.isCreatable(newTag)) {
-            int mNewTag = Integer.parseInt(newTag);
+            int newTagNumber = Integer.parseInt(newTag);
             // A tag must be strictly greater than the previous one, so an equal tag, meaning a
             // duplicate, fails too. Tag 63 is exempt wherever it appears.
-            if (oldTag >= mNewTag && mNewTag != Integer.parseInt("63")) {
+            if (oldTag >= newTagNumber && newTagNumber != Integer.parseInt(KHQRMerchantPresentedCodes.CRC)) {
                 KHQRException.throwCustomerException(35);
             }
             // Tag 63 also updates startTag, so any tag after 63 must be greater than 63.
-            startTag = mNewTag;
+            startTag = newTagNumber;
         }
     }
 
