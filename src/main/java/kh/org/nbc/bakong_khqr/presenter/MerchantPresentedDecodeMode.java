@@ -1,7 +1,6 @@
 package kh.org.nbc.bakong_khqr.presenter;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import kh.org.nbc.bakong_khqr.core.TagLengthString;
 import kh.org.nbc.bakong_khqr.exception.KHQRException;
@@ -88,7 +87,7 @@ public class MerchantPresentedDecodeMode {
                     // The next field starts after the tag, the length and the value. For
                     // "000201...", tag "00" has length 2 and value "01", so the next field starts
                     // at 0 + 2 + 2 + 2 = 6.
-                    currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
+                    currentIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                     merchantPresentedDecodeMode.assignValue(tagLengthString);
                 }
             }
@@ -97,7 +96,7 @@ public class MerchantPresentedDecodeMode {
             // overwrites the field.
             while (currentIndex < qr.length()) {
                 TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
-                currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
+                currentIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 merchantPresentedDecodeMode.assignValue(tagLengthString);
             }
         }
@@ -124,14 +123,14 @@ public class MerchantPresentedDecodeMode {
             while (currentIndex < qr.length()) {
                 TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
                 checkTagOrder(startTag, tagLengthString.getTag());
-                currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
+                currentIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 // A repeated child tag replaces the earlier entry, so the last one wins.
                 tagLengthStrings.put(tagLengthString.getTag(), tagLengthString);
             }
         } else {
             while (currentIndex < qr.length()) {
                 TagLengthString tagLengthString = getSpecificTagValue(qr, currentIndex);
-                currentIndex = currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
+                currentIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 tagLengthStrings.put(tagLengthString.getTag(), tagLengthString);
             }
         }
@@ -160,8 +159,8 @@ public class MerchantPresentedDecodeMode {
         try {
             // Example: at index 6 of "000201010212...", the tag is "01", the length is "02" and
             // the value is "12".
-            int length = Integer.parseInt(source.substring(currentIndex + TAG_ID_COUNT, currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT));
-            value = source.substring(currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT, currentIndex + TAG_ID_COUNT + MerchantPresentedDecodeMode.TAG_LENGTH_WORD_COUNT + length);
+            int length = Integer.parseInt(source.substring(currentIndex + TAG_ID_COUNT, currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT));
+            value = source.substring(currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT, currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + length);
         } catch (Exception e) {
             value = "";
         }
@@ -186,24 +185,22 @@ public class MerchantPresentedDecodeMode {
             case "30":
                 // Children 00, 01 and 02 are read. Absent children leave the matching fields
                 // untouched.
-                HashMap<String, TagLengthString> internalTagLengthString = decodeChildTag(value);
-                if (internalTagLengthString.get("00") != null) {
-                    String accountId = Objects.requireNonNull(internalTagLengthString.get("00")).getValue();
-                    setBakongAccountId(accountId);
+                HashMap<String, TagLengthString> accountDataMap = decodeChildTag(value);
+                if (accountDataMap.get("00") != null) {
+                    setBakongAccountId(accountDataMap.get("00").getValue());
                 }
-                if (internalTagLengthString.get("01") != null) {
-                    String merchantInfo = Objects.requireNonNull(internalTagLengthString.get("01")).getValue();
+                if (accountDataMap.get("01") != null) {
+                    String merchantIdOrAccountInformation = accountDataMap.get("01").getValue();
                     // Child 01 means merchant id under tag 30 and account information under tag
                     // 29.
                     if (tag.equals("30")) {
-                        setMerchantId(merchantInfo);
+                        setMerchantId(merchantIdOrAccountInformation);
                     } else {
-                        setAccountInformation(merchantInfo);
+                        setAccountInformation(merchantIdOrAccountInformation);
                     }
                 }
-                if (internalTagLengthString.get("02") != null) {
-                    String acquiringBank = Objects.requireNonNull(internalTagLengthString.get("02")).getValue();
-                    setAcquiringBank(acquiringBank);
+                if (accountDataMap.get("02") != null) {
+                    setAcquiringBank(accountDataMap.get("02").getValue());
                 }
                 // The merchant type is the parent tag itself. If both 29 and 30 appear, the later
                 // tag sets the type, while child fields from both remain.
@@ -232,20 +229,16 @@ public class MerchantPresentedDecodeMode {
                 // dropped.
                 HashMap<String, TagLengthString> additionalDataMap = decodeChildTag(value);
                 if (additionalDataMap.get("01") != null) {
-                    String billNumber = Objects.requireNonNull(additionalDataMap.get("01")).getValue();
-                    setBillNumber(billNumber);
+                    setBillNumber(additionalDataMap.get("01").getValue());
                 }
                 if (additionalDataMap.get("03") != null) {
-                    String storeLabel = Objects.requireNonNull(additionalDataMap.get("03")).getValue();
-                    setStoreLabel(storeLabel);
+                    setStoreLabel(additionalDataMap.get("03").getValue());
                 }
                 if (additionalDataMap.get("07") != null) {
-                    String terminalLabel = Objects.requireNonNull(additionalDataMap.get("07")).getValue();
-                    setTerminalLabel(terminalLabel);
+                    setTerminalLabel(additionalDataMap.get("07").getValue());
                 }
                 if (additionalDataMap.get("02") != null) {
-                    String mobileNumber = Objects.requireNonNull(additionalDataMap.get("02")).getValue();
-                    setMobileNumber(mobileNumber);
+                    setMobileNumber(additionalDataMap.get("02").getValue());
                 }
                 break;
             case "63":
