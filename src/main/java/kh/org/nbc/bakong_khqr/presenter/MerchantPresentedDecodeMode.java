@@ -175,80 +175,80 @@ public class MerchantPresentedDecodeMode {
         String value = tagLengthString.getValue();
         // A tag of "" falls through to default and is ignored.
         switch (tag) {
-            case "00":
+            case KHQRMerchantPresentedCodes.PAYLOAD_FORMAT_INDICATOR:
                 setPayloadFormatIndicator(value);
                 break;
-            case "01":
+            case KHQRMerchantPresentedCodes.POINT_OF_INITIATION_METHOD:
                 setPointOfInitiationMethod(value);
                 break;
-            case "29":
-            case "30":
+            case KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_INDIVIDUAL:
+            case KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_MERCHANT:
                 // Children 00, 01 and 02 are read. Absent children leave the matching fields
                 // untouched.
                 HashMap<String, TagLengthString> accountDataMap = decodeChildTag(value);
-                if (accountDataMap.get("00") != null) {
-                    setBakongAccountId(accountDataMap.get("00").getValue());
+                if (accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_GLOBALLY_UNIQUE_IDENTIFIER) != null) {
+                    setBakongAccountId(accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_GLOBALLY_UNIQUE_IDENTIFIER).getValue());
                 }
-                if (accountDataMap.get("01") != null) {
-                    String merchantIdOrAccountInformation = accountDataMap.get("01").getValue();
+                if (accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_MERCHANT_ID) != null) {
+                    String merchantIdOrAccountInformation = accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_MERCHANT_ID).getValue();
                     // Child 01 means merchant id under tag 30 and account information under tag
                     // 29.
-                    if (tag.equals("30")) {
+                    if (tag.equals(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_MERCHANT)) {
                         setMerchantId(merchantIdOrAccountInformation);
                     } else {
                         setAccountInformation(merchantIdOrAccountInformation);
                     }
                 }
-                if (accountDataMap.get("02") != null) {
-                    setAcquiringBank(accountDataMap.get("02").getValue());
+                if (accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_ACQUIRING_BANK) != null) {
+                    setAcquiringBank(accountDataMap.get(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_ACQUIRING_BANK).getValue());
                 }
                 // The merchant type is the parent tag itself. If both 29 and 30 appear, the later
                 // tag sets the type, while child fields from both remain.
                 setMerchantType(tag);
                 break;
-            case "52":
+            case KHQRMerchantPresentedCodes.MERCHANT_CATEGORY_CODE:
                 setMerchantCategoryCode(value);
                 break;
-            case "53":
+            case KHQRMerchantPresentedCodes.TRANSACTION_CURRENCY:
                 setTransactionCurrency(value);
                 break;
-            case "54":
+            case KHQRMerchantPresentedCodes.TRANSACTION_AMOUNT:
                 setTransactionAmount(value);
                 break;
-            case "58":
+            case KHQRMerchantPresentedCodes.COUNTRY_CODE:
                 setCountryCode(value);
                 break;
-            case "59":
+            case KHQRMerchantPresentedCodes.MERCHANT_NAME:
                 setMerchantName(value);
                 break;
-            case "60":
+            case KHQRMerchantPresentedCodes.MERCHANT_CITY:
                 setMerchantCity(value);
                 break;
-            case "62":
+            case KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_TEMPLATE:
                 // Only children 01, 02, 03 and 07 are kept. Any other additional-data child is
                 // dropped.
                 HashMap<String, TagLengthString> additionalDataMap = decodeChildTag(value);
-                if (additionalDataMap.get("01") != null) {
-                    setBillNumber(additionalDataMap.get("01").getValue());
+                if (additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_BILL_NUMBER) != null) {
+                    setBillNumber(additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_BILL_NUMBER).getValue());
                 }
-                if (additionalDataMap.get("03") != null) {
-                    setStoreLabel(additionalDataMap.get("03").getValue());
+                if (additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_STORE_LABEL) != null) {
+                    setStoreLabel(additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_STORE_LABEL).getValue());
                 }
-                if (additionalDataMap.get("07") != null) {
-                    setTerminalLabel(additionalDataMap.get("07").getValue());
+                if (additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_TERMINAL_LABEL) != null) {
+                    setTerminalLabel(additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_TERMINAL_LABEL).getValue());
                 }
-                if (additionalDataMap.get("02") != null) {
-                    setMobileNumber(additionalDataMap.get("02").getValue());
+                if (additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_MOBILE_NUMBER) != null) {
+                    setMobileNumber(additionalDataMap.get(KHQRMerchantPresentedCodes.ADDITIONAL_DATA_FIELD_MOBILE_NUMBER).getValue());
                 }
                 break;
-            case "63":
+            case KHQRMerchantPresentedCodes.CRC:
                 setCrc(value);
                 break;
-            case "99":
+            case KHQRMerchantPresentedCodes.RFU_FOR_KHQR:
                 // Only the first child of tag 99 is read, and it becomes the timestamp only when
                 // its tag is "00".
                 TagLengthString tagLengthStringRfu = getSpecificTagValue(value, 0);
-                if (tagLengthStringRfu.getTag().equals("00")) {
+                if (tagLengthStringRfu.getTag().equals(KHQRMerchantPresentedCodes.TIMESTAMP)) {
                     setTimestamp(tagLengthStringRfu.getValue());
                 }
                 break;
