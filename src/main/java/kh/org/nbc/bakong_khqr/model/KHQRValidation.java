@@ -339,12 +339,12 @@ public class KHQRValidation {
     }
 
     /**
-     * Required. Blank gives 31 and more than 32 characters gives 33, using the merchant id checks.
+     * Required. Blank gives 31 and more than 32 characters gives 33.
      */
     public static String getAcquiringBankForMerchant(final String acquiringBank) throws KHQRException {
-        if (KHQRValidation.isMerchantIdEmpty(acquiringBank)) {
+        if (KHQRValidation.isAcquiringBankEmpty(acquiringBank)) {
             KHQRException.throwCustomerException(31);
-        } else if (KHQRValidation.isMerchantIdLengthInvalid(acquiringBank)) {
+        } else if (KHQRValidation.isAcquiringBankLengthInvalid(acquiringBank)) {
             KHQRException.throwCustomerException(33);
         }
         return acquiringBank;
@@ -355,7 +355,7 @@ public class KHQRValidation {
      */
     public static String getAcquiringBankForIndividual(final String acquiringBank) throws KHQRException {
         if (acquiringBank != null) {
-            if (KHQRValidation.isMerchantIdLengthInvalid(acquiringBank)) {
+            if (KHQRValidation.isAcquiringBankLengthInvalid(acquiringBank)) {
                 KHQRException.throwCustomerException(33);
             }
             return acquiringBank;

@@ -473,7 +473,7 @@ public class MerchantPresentedDecodeMode {
         if (merchantType != null && merchantType.equals(KHQRMerchantType.MERCHANT.getType())) {
             if (StringUtils.isBlank(merchantId)) {
                 KHQRException.throwCustomerException(30);
-            } else if (KHQRValidation.isAcquiringBankLengthInvalid(merchantId)) {
+            } else if (KHQRValidation.isMerchantIdLengthInvalid(merchantId)) {
                 KHQRException.throwCustomerException(32);
             } else {
                 return merchantId;
