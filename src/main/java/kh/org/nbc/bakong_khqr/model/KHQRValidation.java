@@ -18,7 +18,7 @@ public class KHQRValidation {
      * Limits are maximum String.length() values, counted in UTF-16 units, not bytes. The Khmer
      * name "ចន ស្មីន" counts as 8.
      */
-    private static int MERCHANT_LENGTH = 25;
+    private static int MERCHANT_NAME_LENGTH = 25;
     private static int AMOUNT_LENGTH = 13;
     private static int STORE_LABEL_LENGTH = 25;
     private static int TERMINAL_LABEL_LENGTH = 25;
@@ -27,7 +27,7 @@ public class KHQRValidation {
     private static int ACCOUNT_ID_LENGTH = 32;
     private static int PAYLOAD_FORMAT_LENGTH = 2;
     private static int CATEGORY_CODE_LENGTH = 4;
-    private static int TRANSACTION_CURRENCY = 3;
+    private static int TRANSACTION_CURRENCY_LENGTH = 3;
     private static int CRC_LENGTH = 4;
     private static int MERCHANT_CITY_LENGTH = 15;
     private static int MERCHANT_ID_LENGTH = 32;
@@ -44,7 +44,7 @@ public class KHQRValidation {
      * Throws NullPointerException on null, so callers check for blank first.
      */
     public static boolean isMerchantNameLengthInvalid(String merchantName) {
-        return merchantName.length() > MERCHANT_LENGTH;
+        return merchantName.length() > MERCHANT_NAME_LENGTH;
     }
 
     public static boolean isMerchantIdEmpty(String merchantId) {
@@ -150,7 +150,7 @@ public class KHQRValidation {
     }
 
     public static boolean isTransactionCurrencyLengthInvalid(String transactionCurrency) {
-        return transactionCurrency.length() > TRANSACTION_CURRENCY;
+        return transactionCurrency.length() > TRANSACTION_CURRENCY_LENGTH;
     }
 
     public static boolean isCrcLengthInvalid(String crc) {
