@@ -30,13 +30,12 @@ public class Test {
                 null, null,
                 null, null);
 
-        KHQRResponse<KHQRDeepLinkData> responseKHQRResponse;
         //called Api for generation KHQR
         KHQRResponse<KHQRData> response1 = BakongKHQR.generateIndividual(individualInfo1);
-        KHQRData khqrData = (KHQRData) response1.getData();
+        KHQRData khqrData = response1.getData();
         //Call Api for generation KHQR with Deeplink
-        responseKHQRResponse = BakongKHQR.generateDeepLink("", khqrData.getQr(), null);
+        KHQRResponse<KHQRDeepLinkData> deepLinkResponse = BakongKHQR.generateDeepLink("", khqrData.getQr(), null);
         // Prints the status and the data on separate lines through KHQRResponse.toString.
-        System.out.println(responseKHQRResponse);
+        System.out.println(deepLinkResponse);
     }
 }
