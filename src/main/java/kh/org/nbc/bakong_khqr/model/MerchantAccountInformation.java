@@ -64,8 +64,8 @@ public class MerchantAccountInformation implements Serializable {
         this.accountInformation = new TagLengthString(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_MERCHANT_ID, accountInformation);
     }
 
-    public final void setAcquiringBank(String acquireBank) {
-        this.acquiringBank = new TagLengthString(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_ACQUIRING_BANK, acquireBank);
+    public final void setAcquiringBank(String acquiringBank) {
+        this.acquiringBank = new TagLengthString(KHQRMerchantPresentedCodes.MERCHANT_ACCOUNT_INFORMATION_ACQUIRING_BANK, acquiringBank);
     }
 
     public final void setGloballyUniqueIdentifier(String globallyUniqueIdentifier, final String tag, final String value) {
